@@ -202,7 +202,7 @@ public class NERtcModule<T> extends UniModule {
         @Override
         public void onFirstAudioFrameDecoded(long uid) {
             NERtcLogger.i(TAG, "[uniapp] Event onFirstAudioFrameDecoded: " + uid);
-            sendEvent("onFirstAudioFrameDecoded", new Object[]{uid}, String.valueOf(uid));
+            sendEvent("onFirstAudioFrameDecoded", uid, String.valueOf(uid));
         }
 
         @Override
@@ -724,7 +724,7 @@ public class NERtcModule<T> extends UniModule {
             List<Object> jsonArray = new ArrayList<>();
             for (NERtcNetworkQualityInfo it : neRtcNetworkQualityInfo) {
                 Map<String, Object> map = new HashMap<>();
-                map.put("userID", (int) it.userId);
+                map.put("userID", it.userId);
                 map.put("userStringID", String.valueOf(it.userId));
                 map.put("upStatus", it.upStatus);
                 map.put("downStatus", it.downStatus);
@@ -1210,7 +1210,7 @@ public class NERtcModule<T> extends UniModule {
                 neRtcVideoConfig.frameRate = getNERtcVideoFrameRate(config.getInteger("frameRate"));
             }
             if (config.containsKey("minFrameRate")) {
-                neRtcVideoConfig.frameRate = getNERtcVideoFrameRate(config.getInteger("minFrameRate"));
+                neRtcVideoConfig.minFramerate = config.getInteger("minFrameRate");
             }
             if (config.containsKey("bitrate")) {
                 neRtcVideoConfig.bitrate = config.getInteger("bitrate");
