@@ -15,28 +15,47 @@ import java.util.List;
 
 /**
  * A page of the runtime stand-in on a Robolectric Activity, with the plugin registration loaded:
- * JavaScript calls go through its call path, and its global events are kept as "name data".
+ * JavaScript calls go through its call path, and its global events are kept as "name data", the
+ * data in JSON with single quotes and sorted keys. Making a page destroys the previous one and
+ * releases the engine, as both outlive a test.
  */
 public class PluginPage {
+    private static PluginPage previous;
+
     public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     public final UniSDKInstance page = new UniSDKInstance(activity);
     public final List<String> events = new ArrayList<>();
     public final NERtcEx engine = NERtcEx.getInstance();
 
     public PluginPage() throws Exception {
+        if (previous != null) {
+            previous.page.destroy();
+        }
+        previous = this;
         engine.release();
         engine.getCallLog().clear();
         page.setGlobalEventListener((event, params) -> events.add(event + " " + json(params.get("data"))));
         page.loadPlugins();
     }
 
-    /** Calls a module method with its arguments as JavaScript would pass them. */
-    public Object call(String module, String method, Object... args) throws Exception {
-        return page.callModuleMethod(module, method, JSON.toJSONString(args));
+    /** Calls a module method; args is the JavaScript argument list without its brackets. */
+    public Object call(String module, String method, String args) throws Exception {
+        return page.callModuleMethod(module, method, "[" + args + "]");
     }
 
-    public Object nertc(String method, Object... args) throws Exception {
+    public Object nertc(String method, String args) throws Exception {
         return call("NERtcModule", method, args);
+    }
+
+    /** Sets the engine up as the page does first. */
+    public PluginPage setUp() throws Exception {
+        nertc("setupEngineWithContext", "{appKey:'app-key'}");
+        return this;
+    }
+
+    /** Places the plugin's video view component with these props, as a page does. */
+    public NERtcVideoViewComponent place(String props) throws Exception {
+        return (NERtcVideoViewComponent) page.createComponent("nertc-video-view", JSON.parseObject(props));
     }
 
     /** The data of the last event of that name, without the prefix; null if none was sent. */
@@ -62,6 +81,6 @@ public class PluginPage {
     }
 
     public static String json(Object value) {
-        return JSON.toJSONString(value, SerializerFeature.UseSingleQuotes);
+        return JSON.toJSONString(value, SerializerFeature.UseSingleQuotes, SerializerFeature.MapSortField);
     }
 }
