@@ -162,9 +162,6 @@ public class UniSDKInstance {
     }
 
     private static Object convert(Object value, Type type) {
-        if (value == null && type instanceof Class && ((Class<?>) type).isPrimitive()) {
-            throw new IllegalArgumentException("missing argument of type " + type);
-        }
         return TypeUtils.cast(value, type, ParserConfig.getGlobalInstance());
     }
 
