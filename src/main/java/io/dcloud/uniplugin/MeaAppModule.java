@@ -27,10 +27,10 @@ public class MeaAppModule extends UniModule {
      * 点亮屏幕和解锁
      *
      * @param activity ：开启锁键屏的 activity
+     * @return true once woken and unlocked; false when a step failed (the failure is also logged)
      */
-    @UniJSMethod(uiThread = true)
-    public void wakeupAndUnlock(Activity activity) {
-        // Failures are only logged, so the JS caller gets no error signal.
+    @UniJSMethod(uiThread = false)
+    public boolean wakeupAndUnlock(Activity activity) {
         try {
             //点亮屏幕
             PowerManager pm = (PowerManager)  mUniSDKInstance.getContext().getSystemService(Context.POWER_SERVICE);
@@ -49,10 +49,12 @@ public class MeaAppModule extends UniModule {
                 KeyguardManager.KeyguardLock kl = km.newKeyguardLock(LOCK_TAG);
                 kl.disableKeyguard(); //解锁
             }
+            return true;
 
         } catch (Exception e) {
             System.err.println("点亮屏幕和解锁异常：" + e.getMessage());
             e.printStackTrace();
+            return false;
         }
 
     }
