@@ -57,7 +57,7 @@ import java.util.Map;
  * usually become onError [code, message]. Screen sharing and loopback recording share one cached
  * consent intent.
  */
-public class NERtcModule<T> extends UniModule {
+public class NERtcModule extends UniModule {
     static String TAG = "NERtcModule";
     // 录屏模式
     private static final int REQUEST_CODE_SCREEN_CAPTURE = 1000;
