@@ -1181,9 +1181,9 @@ public class NERtcModule extends UniModule {
         try {
             NERtcLogger.i(TAG, "[uniapp] setAudioProfile() params: " + config.toString());
             int profile = config.getInteger("profile");
-            int scenar = config.getInteger("scenario");
+            int scenario = config.getInteger("scenario");
 
-            int ret = NERtcEx.getInstance().setAudioProfile(profile, scenar);
+            int ret = NERtcEx.getInstance().setAudioProfile(profile, scenario);
             NERtcLogger.i(TAG, "setAudioProfile 结果: " + ret);
             sendEvent("onApiCallExecuted", "setAudioProfile", ret);
         } catch (Exception e) {
@@ -1366,12 +1366,12 @@ public class NERtcModule extends UniModule {
     /**
      * 调节本地用户通话中的录音信号音量。
      *
-     * @param enable 录音信号音量
+     * @param volume 录音信号音量
      */
     @UniJSMethod
-    public void adjustRecordingSignalVolume(int enable) {
-        NERtcLogger.i(TAG, "[uniapp] adjustRecordingSignalVolume() volume: " + enable);
-        int ret = NERtcEx.getInstance().adjustRecordingSignalVolume(enable);
+    public void adjustRecordingSignalVolume(int volume) {
+        NERtcLogger.i(TAG, "[uniapp] adjustRecordingSignalVolume() volume: " + volume);
+        int ret = NERtcEx.getInstance().adjustRecordingSignalVolume(volume);
         NERtcLogger.i(TAG, "[uniapp] adjustRecordingSignalVolume() 结果: " + ret);
         sendEvent("onApiCallExecuted", "adjustRecordingSignalVolume", ret);
     }
@@ -1379,12 +1379,12 @@ public class NERtcModule extends UniModule {
     /**
      * 调节本地播放的所有远端用户的混合音频信号音量。
      *
-     * @param enable 本地音频播放信号音量
+     * @param volume 本地音频播放信号音量
      */
     @UniJSMethod
-    public void adjustChannelPlaybackSignalVolume(int enable) {
-        NERtcLogger.i(TAG, "[uniapp] adjustChannelPlaybackSignalVolume() enable: " + enable);
-        int ret = NERtcEx.getInstance().adjustChannelPlaybackSignalVolume(enable);
+    public void adjustChannelPlaybackSignalVolume(int volume) {
+        NERtcLogger.i(TAG, "[uniapp] adjustChannelPlaybackSignalVolume() volume: " + volume);
+        int ret = NERtcEx.getInstance().adjustChannelPlaybackSignalVolume(volume);
         NERtcLogger.i(TAG, "[uniapp] adjustChannelPlaybackSignalVolume() 结果: " + ret);
         sendEvent("onApiCallExecuted", "adjustChannelPlaybackSignalVolume", ret);
     }
@@ -1793,16 +1793,16 @@ public class NERtcModule extends UniModule {
 
     /**
      * Launches the consent screen and returns 0 immediately. The real outcome comes later through
-     * onActivityResult as onStartScreenCapture or onEnableLoopbackRecording. The argument is used
-     * as the request code, and that code alone picks the branch in onActivityResult.
+     * onActivityResult as onStartScreenCapture or onEnableLoopbackRecording. The request code alone
+     * picks the branch in onActivityResult.
      */
-    private int requestScreenCapture(int resultCode) {
+    private int requestScreenCapture(int requestCode) {
         NERtcLogger.i(TAG, "[uniapp] requestScreenCapture() 开始请求");
         Intent intent = createScreenCaptureIntent(mWXSDKInstance.getContext());
         // The module context must be an Activity, or the cast on the next line throws. Both
         // callers wrap this in a try, so the throw becomes an onError event with code -1.
         NERtcLogger.i(TAG, "[uniapp] requestScreenCapture() intent的结果: " + intent);
-        ((Activity) mWXSDKInstance.getContext()).startActivityForResult(intent, resultCode, null);
+        ((Activity) mWXSDKInstance.getContext()).startActivityForResult(intent, requestCode, null);
         return 0;
     }
 
@@ -2070,15 +2070,14 @@ public class NERtcModule extends UniModule {
 
     /**
      * A value of 1 turns mirroring on and 2 turns it off. Any other value, including 0, leaves the
-     * view's current mirror setting untouched. The parameter name says sub stream, but every
-     * canvas kind passes through here.
+     * view's current mirror setting untouched. Every canvas kind passes through here.
      */
-    private void setMirrorMode(NERtcTextureView subStreamView, int mirrorMode) {
+    private void setMirrorMode(NERtcTextureView videoView, int mirrorMode) {
         NERtcLogger.i(TAG, "[uniapp] setMirrorMode() mirrorMode：" + mirrorMode);
         if (mirrorMode == 1) {
-            subStreamView.setMirror(true);
+            videoView.setMirror(true);
         } else if (mirrorMode == 2) {
-            subStreamView.setMirror(false);
+            videoView.setMirror(false);
         }
     }
 }
