@@ -632,14 +632,14 @@ public class NERtcModule extends UniModule {
             for (NERtcAudioRecvStats it : neRtcAudioRecvStats) {
                 List<Object> statsArrayLayers = new ArrayList<>();
                 for (NERtcAudioLayerRecvStats layer : it.layers) {
-                    Map<String, Object> map1 = new HashMap<>();
-                    map1.put("streamType", getAudioStreamType(layer.streamType));
-                    map1.put("receivedBitrate", layer.kbps);
-                    map1.put("lossRate", layer.lossRate);
-                    map1.put("volume", layer.volume);
-                    map1.put("totalFrozenTime", (int) layer.totalFrozenTime);
-                    map1.put("frozenRate", layer.frozenRate);
-                    statsArrayLayers.add(map1);
+                    Map<String, Object> layerMap = new HashMap<>();
+                    layerMap.put("streamType", getAudioStreamType(layer.streamType));
+                    layerMap.put("receivedBitrate", layer.kbps);
+                    layerMap.put("lossRate", layer.lossRate);
+                    layerMap.put("volume", layer.volume);
+                    layerMap.put("totalFrozenTime", (int) layer.totalFrozenTime);
+                    layerMap.put("frozenRate", layer.frozenRate);
+                    statsArrayLayers.add(layerMap);
                 }
                 Map<String, Object> map = new HashMap<>();
                 map.put("userID", it.uid);
@@ -674,10 +674,10 @@ public class NERtcModule extends UniModule {
                 map.put("encoderName", it.encoderName);
                 videoLayers.add(map);
             }
-            Map<String, Object> map2 = new HashMap<>();
-            map2.put("videoLayers", videoLayers);
+            Map<String, Object> map = new HashMap<>();
+            map.put("videoLayers", videoLayers);
 
-            sendEvent("onLocalVideoStats", map2);
+            sendEvent("onLocalVideoStats", map);
         }
 
         @Override
@@ -692,18 +692,18 @@ public class NERtcModule extends UniModule {
             for (NERtcVideoRecvStats it : neRtcVideoRecvStats) {
                 List<Object> videoLayers = new ArrayList<>();
                 for (NERtcVideoLayerRecvStats layer : it.layers) {
-                    Map<String, Object> map1 = new HashMap<>();
-                    map1.put("layerType", layer.layerType);
-                    map1.put("width", layer.width);
-                    map1.put("height", layer.height);
-                    map1.put("receivedBitrate", layer.receivedBitrate);
-                    map1.put("fps", layer.fps);
-                    map1.put("packetLossRate", layer.packetLossRate);
-                    map1.put("decoderOutputFrameRate", layer.decoderOutputFrameRate);
-                    map1.put("rendererOutputFrameRate", layer.rendererOutputFrameRate);
-                    map1.put("totalFrozenTime", (int) layer.totalFrozenTime);
-                    map1.put("frozenRate", layer.frozenRate);
-                    videoLayers.add(map1);
+                    Map<String, Object> layerMap = new HashMap<>();
+                    layerMap.put("layerType", layer.layerType);
+                    layerMap.put("width", layer.width);
+                    layerMap.put("height", layer.height);
+                    layerMap.put("receivedBitrate", layer.receivedBitrate);
+                    layerMap.put("fps", layer.fps);
+                    layerMap.put("packetLossRate", layer.packetLossRate);
+                    layerMap.put("decoderOutputFrameRate", layer.decoderOutputFrameRate);
+                    layerMap.put("rendererOutputFrameRate", layer.rendererOutputFrameRate);
+                    layerMap.put("totalFrozenTime", (int) layer.totalFrozenTime);
+                    layerMap.put("frozenRate", layer.frozenRate);
+                    videoLayers.add(layerMap);
                 }
                 Map<String, Object> map = new HashMap<>();
                 map.put("userID", it.uid);
@@ -1288,9 +1288,9 @@ public class NERtcModule extends UniModule {
             NERtcLogger.i(TAG, "[uniapp] enableLocalVideo 结果: " + ret);
             sendEvent("onApiCallExecuted", "enableLocalVideo", ret);
         } else {
-            int ret1 = NERtcEx.getInstance().enableLocalVideo(NERtcVideoStreamType.kNERtcVideoStreamTypeMain, enable);
-            NERtcLogger.i(TAG, "[uniapp] enableLocalVideo 结果: " + ret1);
-            sendEvent("onApiCallExecuted", "enableLocalVideo", ret1);
+            int ret = NERtcEx.getInstance().enableLocalVideo(NERtcVideoStreamType.kNERtcVideoStreamTypeMain, enable);
+            NERtcLogger.i(TAG, "[uniapp] enableLocalVideo 结果: " + ret);
+            sendEvent("onApiCallExecuted", "enableLocalVideo", ret);
         }
     }
 
@@ -1925,22 +1925,22 @@ public class NERtcModule extends UniModule {
      * 0 maps to CONTENT_PREFER_MOTION, 1 to CONTENT_PREFER_DETAILS, and any other value to motion.
      */
     NERtcScreenConfig.NERtcSubStreamContentPrefer getSubStreamContentPrefer(int preference) {
-        NERtcScreenConfig.NERtcSubStreamContentPrefer nERtcSubStreamContentPrefer = null;
+        NERtcScreenConfig.NERtcSubStreamContentPrefer contentPrefer = null;
         switch (preference) {
             case 0: {
-                nERtcSubStreamContentPrefer = NERtcScreenConfig.NERtcSubStreamContentPrefer.CONTENT_PREFER_MOTION;
+                contentPrefer = NERtcScreenConfig.NERtcSubStreamContentPrefer.CONTENT_PREFER_MOTION;
                 break;
             }
             case 1: {
-                nERtcSubStreamContentPrefer = NERtcScreenConfig.NERtcSubStreamContentPrefer.CONTENT_PREFER_DETAILS;
+                contentPrefer = NERtcScreenConfig.NERtcSubStreamContentPrefer.CONTENT_PREFER_DETAILS;
                 break;
             }
             default: {
-                nERtcSubStreamContentPrefer = NERtcScreenConfig.NERtcSubStreamContentPrefer.CONTENT_PREFER_MOTION;
+                contentPrefer = NERtcScreenConfig.NERtcSubStreamContentPrefer.CONTENT_PREFER_MOTION;
                 break;
             }
         }
-        return nERtcSubStreamContentPrefer;
+        return contentPrefer;
     }
 
     /**
@@ -1987,26 +1987,25 @@ public class NERtcModule extends UniModule {
      * MAINTAIN_QUALITY and 3 to BALANCED.
      */
     private NERtcEncodeConfig.NERtcDegradationPreference getNERtcDegradationPreference(int preference) {
-        int n = preference;
-        NERtcEncodeConfig.NERtcDegradationPreference nERtcDegradationPreference = null;
-        if (n != 0) {
-            if (n != 1) {
-                if (n != 2) {
-                    if (n != 3) {
-                        nERtcDegradationPreference = NERtcEncodeConfig.NERtcDegradationPreference.DEGRADATION_DEFAULT;
+        NERtcEncodeConfig.NERtcDegradationPreference degradationPreference = null;
+        if (preference != 0) {
+            if (preference != 1) {
+                if (preference != 2) {
+                    if (preference != 3) {
+                        degradationPreference = NERtcEncodeConfig.NERtcDegradationPreference.DEGRADATION_DEFAULT;
                     } else {
-                        nERtcDegradationPreference = NERtcEncodeConfig.NERtcDegradationPreference.DEGRADATION_BALANCED;
+                        degradationPreference = NERtcEncodeConfig.NERtcDegradationPreference.DEGRADATION_BALANCED;
                     }
                 } else {
-                    nERtcDegradationPreference = NERtcEncodeConfig.NERtcDegradationPreference.DEGRADATION_MAINTAIN_QUALITY;
+                    degradationPreference = NERtcEncodeConfig.NERtcDegradationPreference.DEGRADATION_MAINTAIN_QUALITY;
                 }
             } else {
-                nERtcDegradationPreference = NERtcEncodeConfig.NERtcDegradationPreference.DEGRADATION_MAINTAIN_FRAMERATE;
+                degradationPreference = NERtcEncodeConfig.NERtcDegradationPreference.DEGRADATION_MAINTAIN_FRAMERATE;
             }
         } else {
-            nERtcDegradationPreference = NERtcEncodeConfig.NERtcDegradationPreference.DEGRADATION_DEFAULT;
+            degradationPreference = NERtcEncodeConfig.NERtcDegradationPreference.DEGRADATION_DEFAULT;
         }
-        return nERtcDegradationPreference;
+        return degradationPreference;
     }
 
     /**
@@ -2014,44 +2013,42 @@ public class NERtcModule extends UniModule {
      * though, 0 and unknown values map to AUTO instead of leaving the setting unchanged.
      */
     private NERtcVideoConfig.NERtcVideoMirrorMode getNERtcVideoMirrorMode(int preference) {
-        int n = preference;
-        NERtcVideoConfig.NERtcVideoMirrorMode nERtcVideoMirrorMode = null;
-        if (n != 0) {
-            if (n != 1) {
-                if (n != 2) {
-                    nERtcVideoMirrorMode = NERtcVideoConfig.NERtcVideoMirrorMode.VIDEO_MIRROR_MODE_AUTO;
+        NERtcVideoConfig.NERtcVideoMirrorMode mirrorMode = null;
+        if (preference != 0) {
+            if (preference != 1) {
+                if (preference != 2) {
+                    mirrorMode = NERtcVideoConfig.NERtcVideoMirrorMode.VIDEO_MIRROR_MODE_AUTO;
                 } else {
-                    nERtcVideoMirrorMode = NERtcVideoConfig.NERtcVideoMirrorMode.VIDEO_MIRROR_MODE_DISABLED;
+                    mirrorMode = NERtcVideoConfig.NERtcVideoMirrorMode.VIDEO_MIRROR_MODE_DISABLED;
                 }
             } else {
-                nERtcVideoMirrorMode = NERtcVideoConfig.NERtcVideoMirrorMode.VIDEO_MIRROR_MODE_ENABLED;
+                mirrorMode = NERtcVideoConfig.NERtcVideoMirrorMode.VIDEO_MIRROR_MODE_ENABLED;
             }
         } else {
-            nERtcVideoMirrorMode = NERtcVideoConfig.NERtcVideoMirrorMode.VIDEO_MIRROR_MODE_AUTO;
+            mirrorMode = NERtcVideoConfig.NERtcVideoMirrorMode.VIDEO_MIRROR_MODE_AUTO;
         }
-        return nERtcVideoMirrorMode;
+        return mirrorMode;
     }
 
     /**
      * 1 maps to fixed landscape, 2 to fixed portrait, and 0 or any other value to adaptive.
      */
     private NERtcVideoConfig.NERtcVideoOutputOrientationMode getNERtcVideoOrientationMode(int preference) {
-        int n = preference;
-        NERtcVideoConfig.NERtcVideoOutputOrientationMode nERtcVideoOutputOrientationMode = null;
-        if (n != 0) {
-            if (n != 1) {
-                if (n != 2) {
-                    nERtcVideoOutputOrientationMode = NERtcVideoConfig.NERtcVideoOutputOrientationMode.VIDEO_OUTPUT_ORIENTATION_MODE_ADAPTATIVE;
+        NERtcVideoConfig.NERtcVideoOutputOrientationMode orientationMode = null;
+        if (preference != 0) {
+            if (preference != 1) {
+                if (preference != 2) {
+                    orientationMode = NERtcVideoConfig.NERtcVideoOutputOrientationMode.VIDEO_OUTPUT_ORIENTATION_MODE_ADAPTATIVE;
                 } else {
-                    nERtcVideoOutputOrientationMode = NERtcVideoConfig.NERtcVideoOutputOrientationMode.VIDEO_OUTPUT_ORIENTATION_MODE_FIXED_PORTRAIT;
+                    orientationMode = NERtcVideoConfig.NERtcVideoOutputOrientationMode.VIDEO_OUTPUT_ORIENTATION_MODE_FIXED_PORTRAIT;
                 }
             } else {
-                nERtcVideoOutputOrientationMode = NERtcVideoConfig.NERtcVideoOutputOrientationMode.VIDEO_OUTPUT_ORIENTATION_MODE_FIXED_LANDSCAPE;
+                orientationMode = NERtcVideoConfig.NERtcVideoOutputOrientationMode.VIDEO_OUTPUT_ORIENTATION_MODE_FIXED_LANDSCAPE;
             }
         } else {
-            nERtcVideoOutputOrientationMode = NERtcVideoConfig.NERtcVideoOutputOrientationMode.VIDEO_OUTPUT_ORIENTATION_MODE_ADAPTATIVE;
+            orientationMode = NERtcVideoConfig.NERtcVideoOutputOrientationMode.VIDEO_OUTPUT_ORIENTATION_MODE_ADAPTATIVE;
         }
-        return nERtcVideoOutputOrientationMode;
+        return orientationMode;
     }
 
     /**
